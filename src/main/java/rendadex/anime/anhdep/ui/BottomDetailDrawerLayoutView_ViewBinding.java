@@ -1,0 +1,147 @@
+package rendadex.anime.anhdep.ui;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.constraint.ConstraintLayout;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import rendadex.anime.anhdep.R;
+
+/**
+ * Binds the drawer view's fields and click handlers from a source view. Each clickable view is
+ * kept in a field so unbind can detach its listener.
+ */
+public class BottomDetailDrawerLayoutView_ViewBinding implements Unbinder {
+  private BottomDetailDrawerLayoutView target;
+
+  private View view2131296395;
+
+  private View view2131296523;
+
+  private View view2131296385;
+
+  private View view2131296515;
+
+  private View view2131296386;
+
+  private View view2131296517;
+
+  @UiThread
+  public BottomDetailDrawerLayoutView_ViewBinding(BottomDetailDrawerLayoutView target) {
+    this(target, target);
+  }
+
+  /**
+   * Every lookup is required: a missing id or a view of the wrong type throws here, and the
+   * message names the field and method involved.
+   */
+  @UiThread
+  public BottomDetailDrawerLayoutView_ViewBinding(final BottomDetailDrawerLayoutView target,
+      View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.ivShareImage, "field 'ivShareImage' and method 'onShareClicked'");
+    target.ivShareImage = Utils.castView(view, R.id.ivShareImage, "field 'ivShareImage'", ImageView.class);
+    view2131296395 = view;
+    // The debouncing listener drops a click that arrives before the previous debounced click has
+    // been handled, so a double tap does not fire the action twice.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onShareClicked();
+      }
+    });
+    // The label gets the same handler as its icon, so tapping either the text or the image
+    // triggers the share action.
+    view = Utils.findRequiredView(source, R.id.tvShareImage, "field 'tvShareImage' and method 'onShareClicked'");
+    target.tvShareImage = Utils.castView(view, R.id.tvShareImage, "field 'tvShareImage'", TextView.class);
+    view2131296523 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onShareClicked();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ivDownloadImage, "field 'ivDownloadImage' and method 'onDownloadClicked'");
+    target.ivDownloadImage = Utils.castView(view, R.id.ivDownloadImage, "field 'ivDownloadImage'", ImageView.class);
+    view2131296385 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onDownloadClicked();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tvDownloadImage, "field 'tvDownloadImage' and method 'onDownloadClicked'");
+    target.tvDownloadImage = Utils.castView(view, R.id.tvDownloadImage, "field 'tvDownloadImage'", TextView.class);
+    view2131296515 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onDownloadClicked();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ivFavoritesImage, "field 'ivFavoritesImage' and method 'onFavoritesClicked'");
+    target.ivFavoritesImage = Utils.castView(view, R.id.ivFavoritesImage, "field 'ivFavoritesImage'", ImageView.class);
+    view2131296386 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onFavoritesClicked();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tvFavoritesImage, "field 'tvFavoritesImage' and method 'onFavoritesClicked'");
+    target.tvFavoritesImage = Utils.castView(view, R.id.tvFavoritesImage, "field 'tvFavoritesImage'", TextView.class);
+    view2131296517 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onFavoritesClicked();
+      }
+    });
+    // The container is bound to its field but gets no click handler.
+    target.clDrawerLayoutBottomDetail = Utils.findRequiredViewAsType(source, R.id.clDrawerLayoutBottomDetail, "field 'clDrawerLayoutBottomDetail'", ConstraintLayout.class);
+  }
+
+  /**
+   * May run only once: target is cleared first, so a second call throws.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    BottomDetailDrawerLayoutView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // The host's view fields are nulled so it no longer references the inflated views after
+    // unbinding.
+    target.ivShareImage = null;
+    target.tvShareImage = null;
+    target.ivDownloadImage = null;
+    target.tvDownloadImage = null;
+    target.ivFavoritesImage = null;
+    target.tvFavoritesImage = null;
+    target.clDrawerLayoutBottomDetail = null;
+
+    // The listeners capture target, so they are removed; otherwise the views would keep the host
+    // reachable.
+    view2131296395.setOnClickListener(null);
+    view2131296395 = null;
+    view2131296523.setOnClickListener(null);
+    view2131296523 = null;
+    view2131296385.setOnClickListener(null);
+    view2131296385 = null;
+    view2131296515.setOnClickListener(null);
+    view2131296515 = null;
+    view2131296386.setOnClickListener(null);
+    view2131296386 = null;
+    view2131296517.setOnClickListener(null);
+    view2131296517 = null;
+  }
+}
