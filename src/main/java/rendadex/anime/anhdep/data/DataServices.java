@@ -51,6 +51,14 @@ public class DataServices {
     private static final int DISK_CACHE_SIZE = 1024 * 1024 * 40;
 
     /**
+     * The API's base address. The system property "wallpaper.api.url" points the app at another
+     * server, such as the stand-in on this machine.
+     */
+    public static String getApiBaseUrl() {
+        return System.getProperty("wallpaper.api.url", "https://api.wallpaper-service.example");
+    }
+
+    /**
      * Builds a service whose responses go into an on-disk HTTP cache. Every call creates its own
      * Cache, OkHttpClient and Retrofit instance, so nothing is shared between calls.
      */
@@ -131,7 +139,7 @@ public class DataServices {
                         + model.getName()).hashCode())));
             }
             DataServices.createNoCacheRetrofitService(ICallMyApiForApp.class,
-                    "https://api.wallpaper-service.example")
+                    getApiBaseUrl())
                     .putDataUser(model.getIdUser(), model)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -180,7 +188,7 @@ public class DataServices {
                         + model.getIdUser()).hashCode())));
             }
             DataServices.createNoCacheRetrofitService(ICallMyApiForApp.class,
-                    "https://api.wallpaper-service.example")
+                    getApiBaseUrl())
                     .putDataFavorites(model.getIdFavorites(), model)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -221,7 +229,7 @@ public class DataServices {
                 model.setIdFavorites(String.valueOf(((model.getIdImage() + model.getIdUser()).hashCode())));
             }
             DataServices.createNoCacheRetrofitService(ICallMyApiForApp.class,
-                    "https://api.wallpaper-service.example")
+                    getApiBaseUrl())
                     .deleteDataFavorites(model.getIdFavorites())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -258,7 +266,7 @@ public class DataServices {
     @SuppressLint("CheckResult")
     public static void getDataImageToSever(String idImage, final IResultListener<ImageModel> resultListener) {
         DataServices.createRetrofitService(ICallMyApiForApp.class,
-                "https://api.wallpaper-service.example")
+                getApiBaseUrl())
                 .getImage(idImage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -290,7 +298,7 @@ public class DataServices {
     }
 
     public static void getDataAllAlbumToSever(final IResultListener<List<AlbumModel>> resultListener) {
-        DataServices.createRetrofitService(ICallMyApiForApp.class, "https://api.wallpaper-service.example")
+        DataServices.createRetrofitService(ICallMyApiForApp.class, getApiBaseUrl())
                 .getAllAlbums()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).concatMap(new Function<Map<String, AlbumModel>, ObservableSource<List<AlbumModel>>>() {
@@ -339,7 +347,7 @@ public class DataServices {
      * onNext, on the main thread.
      */
     public static void getAllTopImageModelToSever(final IResultListener<List<ImageModel>> resultListener) {
-        DataServices.createRetrofitService(ICallMyApiForApp.class, "https://api.wallpaper-service.example")
+        DataServices.createRetrofitService(ICallMyApiForApp.class, getApiBaseUrl())
                 .getAllTopImageModel()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -381,7 +389,7 @@ public class DataServices {
     }
 
     public static void getAllNewImageModelToSever(final IResultListener<List<ImageModel>> resultListener) {
-        DataServices.createRetrofitService(ICallMyApiForApp.class, "https://api.wallpaper-service.example")
+        DataServices.createRetrofitService(ICallMyApiForApp.class, getApiBaseUrl())
                 .getAllNewImageModel()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -432,7 +440,7 @@ public class DataServices {
      * iteration order, unsorted. An empty map gives an empty list to onSuccess.
      */
     public static void getAllUserWithAndroidId(String idAndroid, final IResultListener<List<UserModel>> resultListener) {
-        DataServices.createNoCacheRetrofitService(ICallMyApiForApp.class, "https://api.wallpaper-service.example")
+        DataServices.createNoCacheRetrofitService(ICallMyApiForApp.class, getApiBaseUrl())
                 .getAllUserWithAndroidId(idAndroid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -477,7 +485,7 @@ public class DataServices {
      * Images of one album, cached like the other reads and sorted by view count, highest first.
      */
     public static void getDataAllImageOfAlbumWithEqualTo(String idAlbum, final IResultListener<List<ImageModel>> resultListener) {
-        DataServices.createRetrofitService(ICallMyApiForApp.class, "https://api.wallpaper-service.example")
+        DataServices.createRetrofitService(ICallMyApiForApp.class, getApiBaseUrl())
                 .getAllImageWithIdAlbum(idAlbum)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -525,7 +533,7 @@ public class DataServices {
     @SuppressLint("CheckResult")
     public static void getDataAllFavoritesOfUserToSever(String idUser, final IResultListener<List<FavoritesModel>> resultListener) {
         DataServices.createNoCacheRetrofitService(ICallMyApiForApp.class,
-                "https://api.wallpaper-service.example")
+                getApiBaseUrl())
                 .getDataFavorites(idUser)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -566,7 +574,7 @@ public class DataServices {
 
     @SuppressLint("CheckResult")
     public static void getDataTagSearchToServer(String keySearch, final IResultListener<TagSearchModel> resultListener) {
-        DataServices.createRetrofitService(ICallMyApiForApp.class, "https://api.wallpaper-service.example")
+        DataServices.createRetrofitService(ICallMyApiForApp.class, getApiBaseUrl())
                 .getDataTagSearch(keySearch)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

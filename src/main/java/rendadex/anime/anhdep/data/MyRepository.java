@@ -52,7 +52,7 @@ public class MyRepository {
     public void mapDataTagStringSQLiteAndServer() {
         // Only built here; it runs when subscribed inside the local-query chain below. Each server
         // string becomes a TagTextModel with only the tag set. A null list becomes an empty one.
-        final Single<List<TagTextModel>> getServerTagSingle = DataServices.createNoCacheRetrofitService(ICallMyApiForApp.class, "https://api.wallpaper-service.example")
+        final Single<List<TagTextModel>> getServerTagSingle = DataServices.createNoCacheRetrofitService(ICallMyApiForApp.class, DataServices.getApiBaseUrl())
                 .getDataALLTagStringSing()
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Function<List<String>, SingleSource<List<TagTextModel>>>() {

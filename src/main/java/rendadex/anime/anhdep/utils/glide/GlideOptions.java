@@ -1,0 +1,9 @@
+package rendadex.anime.anhdep.utils.glide;
+
+import com.bumptech.glide.request.RequestOptions;
+
+/**
+ * The request options GlideRequests keeps as its defaults.
+ */
+public final class GlideOptions extends RequestOptions {
+}

@@ -1,0 +1,14 @@
+// Stand-in for the PhotoView library, which no registry here serves: an ImageView that layouts
+// can hold, without pinch zoom.
+package com.github.chrisbanes.photoview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class PhotoView extends ImageView {
+
+    public PhotoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
