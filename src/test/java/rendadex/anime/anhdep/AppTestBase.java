@@ -3,12 +3,17 @@ package rendadex.anime.anhdep;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -25,12 +30,33 @@ public abstract class AppTestBase {
     public static void startServer() throws Exception {
         server = new WallpaperApiServer(0);
         server.start();
+    }
+
+    @Before
+    public void pointTheAppAtTheServer() {
         System.setProperty("wallpaper.api.url", server.getUrl());
+    }
+
+    /** Runs what the test left queued, such as ButterKnife re-enabling clicks. */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the view as a user would and lets the main looper run what the click posted. */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** The activity the app asked Android to start last, or null. */
+    protected static Intent nextStartedActivity() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Idles the main looper until the condition holds, while network threads run for real. */
