@@ -32,8 +32,7 @@ public class HomeActivityTest extends AppTestBase {
         View page = ((BaseFragmentPagerAdapter) activity.vpHome.getAdapter()).getListFragment().get(position).getView();
         RecyclerView list = page.findViewById(R.id.rvPageHome);
         waitFor(() -> list.getAdapter().getItemCount() > 0 || page.findViewById(R.id.tvMessagePage).isShown());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list);
         return list;
     }
 
