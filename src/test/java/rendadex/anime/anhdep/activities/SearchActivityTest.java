@@ -1,0 +1,161 @@
+package rendadex.anime.anhdep.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.Spanned;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.schedulers.Schedulers;
+import rendadex.anime.anhdep.AppTestBase;
+import rendadex.anime.anhdep.R;
+import rendadex.anime.anhdep.data.LocalStorage;
+import rendadex.anime.anhdep.data.room_sqlite.MyRoomDatabase;
+import rendadex.anime.anhdep.models.firebase.TagTextModel;
+import rendadex.anime.anhdep.utils.CustomTypefaceSpan;
+
+public class SearchActivityTest extends AppTestBase {
+
+    private static List<String> storedTags() {
+        List<String> tags = new ArrayList<>();
+        for (TagTextModel model : MyRoomDatabase.getDatabase(RuntimeEnvironment.getApplication()).tagStringDao()
+                .getAllTagStringSingle().subscribeOn(Schedulers.io()).blockingGet()) {
+            tags.add(model.getTag());
+        }
+        return tags;
+    }
+
+    /** Opens the screen once its tag table holds the server's keywords. */
+    private static SearchActivity openSearch() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        waitFor(() -> storedTags().containsAll(java.util.Arrays.asList("sakura", "cherry", "city", "sunset", "neon")));
+        return activity;
+    }
+
+    private static void search(SearchActivity activity, String keyword) throws Exception {
+        activity.etSearch.setText(keyword);
+        activity.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> activity.pbLoadingSearch.getVisibility() == View.INVISIBLE);
+        layOut(activity.clParentSearch);
+    }
+
+    @Test
+    public void aSearchShowsAlbumsAndImagesAndKeepsAKeywordWithResults() throws Exception {
+        SearchActivity activity = openSearch();
+        LocalStorage.getShareInstance().saveCountRewardVideo(0);
+        search(activity, "rooftop");
+        assertEquals(0, activity.rvAlbumSearch.getAdapter().getItemCount());
+        assertEquals(1, activity.rvImageSearch.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, activity.rvImageSearch.getVisibility());
+        assertEquals(View.INVISIBLE, activity.tvTitleAlbumSearch.getVisibility());
+        waitFor(() -> storedTags().contains("rooftop"));
+
+        search(activity, "night");
+        assertEquals(View.VISIBLE, activity.rvAlbumSearch.getVisibility());
+        click(activity.rvAlbumSearch.getChildAt(0).findViewById(R.id.clItemV1Album));
+        Intent album = nextStartedActivity();
+        assertEquals("a2", album.getStringExtra(DetailAlbumActivity.KEY_STR_ID_ALBUM));
+        assertEquals("Night City", album.getStringExtra(DetailAlbumActivity.KEY_STR_TITLE_ALBUM));
+
+        search(activity, "nothing-like-this");
+        assertEquals(View.INVISIBLE, activity.rvAlbumSearch.getVisibility());
+        assertFalse(storedTags().contains("nothing-like-this"));
+    }
+
+    @Test
+    public void aFailedSearchEmptiesBothLists() throws Exception {
+        SearchActivity activity = openSearch();
+        search(activity, "city");
+        assertEquals(1, activity.rvImageSearch.getAdapter().getItemCount());
+        System.setProperty("wallpaper.api.url", "http://127.0.0.1:1");
+        search(activity, "sunset");
+        assertEquals(0, activity.rvAlbumSearch.getAdapter().getItemCount());
+        assertEquals(0, activity.rvImageSearch.getAdapter().getItemCount());
+        assertEquals(View.INVISIBLE, activity.rvImageSearch.getVisibility());
+    }
+
+    @Test
+    public void typingShowsMatchingHistoryThatCanBeSearchedAndCleared() throws Exception {
+        SearchActivity activity = openSearch();
+        activity.etSearch.setText("ci");
+        waitFor(() -> activity.rvHistorySearch.getVisibility() == View.VISIBLE);
+        layOut(activity.rvHistorySearch);
+        assertEquals(1, activity.rvHistorySearch.getAdapter().getItemCount());
+        TextView row = activity.rvHistorySearch.getChildAt(0).findViewById(R.id.tvTitleItemHS);
+        assertEquals("city", row.getText().toString());
+        Spanned text = (Spanned) row.getText();
+        assertEquals(1, text.getSpans(0, 2, CustomTypefaceSpan.class).length);
+        assertEquals(0, text.getSpans(2, 4, CustomTypefaceSpan.class).length);
+
+        click(activity.rvHistorySearch.getChildAt(0).findViewById(R.id.clItemHS));
+        waitFor(() -> activity.rvImageSearch.getAdapter().getItemCount() == 1);
+        assertEquals("city", activity.etSearch.getText().toString());
+        assertEquals(View.GONE, activity.rvHistorySearch.getVisibility());
+
+        click(activity.ivRemoveTextSearch);
+        assertEquals("", activity.etSearch.getText().toString());
+        assertEquals(View.INVISIBLE, activity.ivRemoveTextSearch.getVisibility());
+    }
+
+    /** A rewarded ad that the test hands the screen, already loaded. */
+    private static class LoadedAd implements RewardedVideoAd {
+        boolean shown;
+
+        public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
+        }
+
+        public void loadAd(String adUnitId, AdRequest request) {
+        }
+
+        public boolean isLoaded() {
+            return true;
+        }
+
+        public void show() {
+            shown = true;
+        }
+
+        public void destroy(Context context) {
+        }
+    }
+
+    @Test
+    public void pastTheCountAResultOpensOnlyAfterTheRewardedAd() throws Exception {
+        SearchActivity activity = openSearch();
+        search(activity, "sakura");
+        View image = activity.rvImageSearch.getChildAt(0).findViewById(R.id.clItemImage);
+        LocalStorage.getShareInstance().saveCountRewardVideo(4);
+        click(image);
+        assertEquals("102", nextStartedActivity().getStringExtra(DetailImageActivity.KEY_STR_ID_CONTENT_DETAIL));
+        assertEquals(5, LocalStorage.getShareInstance().getCountRewardVideo());
+
+        click(image);
+        assertNull(nextStartedActivity());
+
+        LoadedAd ad = new LoadedAd();
+        Field field = SearchActivity.class.getDeclaredField("mRewardedVideoAd");
+        field.setAccessible(true);
+        field.set(activity, ad);
+        click(image);
+        assertTrue(ad.shown);
+        assertNull(nextStartedActivity());
+    }
+}
