@@ -67,7 +67,7 @@ public abstract class AppTestBase {
 
     /** Idles the main looper until the condition holds, while network threads run for real. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return;

@@ -22,31 +22,38 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
 import rendadex.anime.anhdep.AppTestBase;
 import rendadex.anime.anhdep.R;
 import rendadex.anime.anhdep.data.LocalStorage;
 import rendadex.anime.anhdep.data.room_sqlite.MyRoomDatabase;
+import rendadex.anime.anhdep.data.room_sqlite.dao.TagStringDao;
 import rendadex.anime.anhdep.models.firebase.TagTextModel;
 import rendadex.anime.anhdep.utils.CustomTypefaceSpan;
 
 public class SearchActivityTest extends AppTestBase {
 
+    private static TagStringDao dao() {
+        return MyRoomDatabase.getDatabase(RuntimeEnvironment.getApplication()).tagStringDao();
+    }
+
     private static List<String> storedTags() {
         List<String> tags = new ArrayList<>();
-        for (TagTextModel model : MyRoomDatabase.getDatabase(RuntimeEnvironment.getApplication()).tagStringDao()
-                .getAllTagStringSingle().subscribeOn(Schedulers.io()).blockingGet()) {
+        for (TagTextModel model : dao().getAllTagStringSingle().subscribeOn(Schedulers.io()).blockingGet()) {
             tags.add(model.getTag());
         }
         return tags;
     }
 
-    /** Opens the screen once its tag table holds the server's keywords. */
+    /** Opens the screen on an empty tag table and waits until it holds the server's keywords. */
     private static SearchActivity openSearch() throws Exception {
+        Completable.fromAction(() -> dao().deleteAllTagStringModel()).subscribeOn(Schedulers.io()).blockingAwait();
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        waitFor(() -> storedTags().containsAll(java.util.Arrays.asList("sakura", "cherry", "city", "sunset", "neon")));
+        waitFor(() -> storedTags().containsAll(Arrays.asList("sakura", "cherry", "city", "sunset", "neon")));
         return activity;
     }
 
