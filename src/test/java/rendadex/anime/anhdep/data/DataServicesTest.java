@@ -22,13 +22,11 @@ public class DataServicesTest extends AppTestBase {
         return model;
     }
 
-    @Test
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public void aFavouriteWithoutAnIdIsDeletedUnderTheIdItWasStoredWith() throws Exception {
-        List<Object> results = new ArrayList<>();
-        IResultListener<Object> listener = new IResultListener<Object>() {
+    /** A listener that adds what it is told to the list. */
+    private static <T> IResultListener<T> into(List<Object> results) {
+        return new IResultListener<T>() {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(T data) {
                 results.add(data);
             }
 
@@ -37,17 +35,22 @@ public class DataServicesTest extends AppTestBase {
                 results.add("fail " + message);
             }
         };
-        DataServices.putFavoritesToSever(favourite("103", "fan-5"), (IResultListener) listener);
+    }
+
+    @Test
+    public void aFavouriteWithoutAnIdIsDeletedUnderTheIdItWasStoredWith() throws Exception {
+        List<Object> results = new ArrayList<>();
+        DataServices.putFavoritesToSever(favourite("103", "fan-5"), into(results));
         waitFor(() -> results.size() == 1);
         String id = String.valueOf(("103" + "fan-5").hashCode());
         assertTrue(server.getFavorites().containsKey(id));
 
-        DataServices.deleteDataFavoritesToSever(favourite("103", "fan-5"), (IResultListener) listener);
+        DataServices.deleteDataFavoritesToSever(favourite("103", "fan-5"), into(results));
         waitFor(() -> results.size() == 2);
         assertEquals(true, results.get(1));
         assertFalse(server.getFavorites().containsKey(id));
 
-        DataServices.deleteDataFavoritesToSever(favourite("103", "fan-5"), (IResultListener) listener);
+        DataServices.deleteDataFavoritesToSever(favourite("103", "fan-5"), into(results));
         waitFor(() -> results.size() == 3);
         assertEquals(true, results.get(2));
     }
