@@ -77,6 +77,7 @@ public class SearchActivityTest extends AppTestBase {
 
         search(activity, "night");
         assertEquals(View.VISIBLE, activity.rvAlbumSearch.getVisibility());
+        assertTrue(activity.rvAlbumSearch.getChildAt(0).getWidth() > 0);
         click(activity.rvAlbumSearch.getChildAt(0).findViewById(R.id.clItemV1Album));
         Intent album = nextStartedActivity();
         assertEquals("a2", album.getStringExtra(DetailAlbumActivity.KEY_STR_ID_ALBUM));
