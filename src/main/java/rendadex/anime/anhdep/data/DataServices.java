@@ -59,13 +59,26 @@ public class DataServices {
     }
 
     /**
+     * The one HTTP cache on the cache directory, opened by the first cached service.
+     */
+    private static Cache cache;
+
+    /**
      * Builds a service whose responses go into an on-disk HTTP cache. Every call creates its own
-     * Cache, OkHttpClient and Retrofit instance, so nothing is shared between calls.
+     * OkHttpClient and Retrofit instance; all of them share the one Cache.
      */
     public static <T> T createRetrofitService(final Class<T> serviceClass, final String baseUrl) {
-        Cache cache = new Cache(MyApplication.getInstance().getCacheDir(), DISK_CACHE_SIZE);
+        if (cache == null) {
+            cache = new Cache(MyApplication.getInstance().getCacheDir(), DISK_CACHE_SIZE);
+        }
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .addInterceptor(new HttpLoggingInterceptor())
+                // The network interceptor below never runs offline, so there the request itself
+                // asks for a stored response of up to 4 weeks.
+                .addInterceptor(chain -> chain.proceed(CommonUtils.isNetworkAvailable() ? chain.request()
+                        : chain.request().newBuilder()
+                        .header("Cache-Control", "public, only-if-cached, max-stale=" + 60 * 60 * 24 * 28)
+                        .build()))
                 .addNetworkInterceptor(chain -> {
                     // As a network interceptor, this replaces the Cache-Control header on
                     // responses that come from the server. OkHttp then decides what to store and
@@ -251,7 +264,7 @@ public class DataServices {
                         @Override
                         public void onError(Throwable e) {
                             if (resultListener != null) {
-                                resultListener.onSuccess(true);
+                                resultListener.onFail(CommonUtils.getStringData(e == null ? "" : e.getMessage()));
                             }
                         }
 

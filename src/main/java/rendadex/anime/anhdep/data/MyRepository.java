@@ -81,10 +81,11 @@ public class MyRepository {
                                 .filter(new Predicate<List<TagTextModel>>() {
                                     @Override
                                     public boolean test(List<TagTextModel> serverModelList) throws Exception {
-                                        return CommonUtils.areEqualIgnoringOrder(serverModelList, sqliteLitModelList, new Comparator<TagTextModel>() {
+                                        // Only a server list that differs from the local one passes on.
+                                        return !CommonUtils.areEqualIgnoringOrder(serverModelList, sqliteLitModelList, new Comparator<TagTextModel>() {
                                             @Override
                                             public int compare(TagTextModel firstModel, TagTextModel lastModel) {
-                                                return !firstModel.getTag().equals(lastModel.getTag()) ? 1 : 0;
+                                                return firstModel.getTag().compareTo(lastModel.getTag());
                                             }
                                         });
                                     }

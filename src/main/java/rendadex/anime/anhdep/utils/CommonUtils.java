@@ -361,12 +361,10 @@ public class CommonUtils {
 
 
     public static String getStartAndEndDateOfAWeek() {
-        //same day of month, moved to March of this year
+        //today
         Calendar cal = Calendar.getInstance();
         Calendar c = (Calendar) cal.clone();
-        // March has 31 days, so any current day of month is valid there and the date never rolls
-        // into April.
-        cal.set(c.get(Calendar.YEAR), Calendar.MARCH, c.get(Calendar.DAY_OF_MONTH));
+        cal.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
         c = (Calendar) cal.clone();
 
         //set first weekday
@@ -691,8 +689,11 @@ public class CommonUtils {
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            return BitmapFactory.decodeStream(input);
+            try (InputStream input = connection.getInputStream()) {
+                return BitmapFactory.decodeStream(input);
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -841,8 +842,8 @@ public class CommonUtils {
     }
 
     public static <T> boolean areEqualIgnoringOrder(List<T> l1, List<T> l2, Comparator<? super T> cmp) {
-        if (l1 == null || l2 == null) return true;
-        if (l1.size() != l2.size()) return true;
+        if (l1 == null || l2 == null) return l1 == l2;
+        if (l1.size() != l2.size()) return false;
         // The lists are sorted as copies, so callers' lists keep their order. Sizes are equal by
         // this point, so it2 never runs out before it1.
         List<T> c1 = new ArrayList<T>(l1), c2 = new ArrayList<T>(l2);
@@ -851,9 +852,9 @@ public class CommonUtils {
         Iterator<T> it1 = c1.iterator();
         Iterator<T> it2 = c2.iterator();
         while (it1.hasNext()) {
-            if (cmp.compare(it1.next(), it2.next()) != 0) return true;
+            if (cmp.compare(it1.next(), it2.next()) != 0) return false;
         }
-        return false;
+        return true;
     }
 
     /**
@@ -872,9 +873,11 @@ public class CommonUtils {
             bis.close();
             is.close();
             // The image is forced to 70x70 regardless of its aspect ratio, and the full-size
-            // decode is recycled right after.
-            bm = Bitmap.createScaledBitmap(bitmap, 70, 70, false);
-            bitmap.recycle();
+            // decode is recycled right after. Content that is not an image gives null.
+            if (bitmap != null) {
+                bm = Bitmap.createScaledBitmap(bitmap, 70, 70, false);
+                bitmap.recycle();
+            }
         } catch (IOException e) {
             showLogDebug("error:" + e.getMessage());
         }

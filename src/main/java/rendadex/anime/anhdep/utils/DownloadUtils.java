@@ -1,5 +1,6 @@
 package rendadex.anime.anhdep.utils;
 
+import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
@@ -32,7 +33,7 @@ import java.io.OutputStream;
 public class DownloadUtils {
     /**
      * The listener may be null. On success, onCompleted is called once on the main thread after
-     * the scan. On an IOException, only onErrorLoad is called.
+     * the scan. On an IOException or a failed download, only onErrorLoad is called.
      */
     public static void downloadUrlImageToStorage(String urlImage, String nameImage, final OnTaskCompleted listener) {
         if (!CommonUtils.isStringDataValid(urlImage)) {
@@ -76,10 +77,10 @@ public class DownloadUtils {
                                     CommonUtils.showLogDebug("Khong dung format");
                                 }
 
-                                try {
-                                    InputStream inputStream = new BufferedInputStream(new FileInputStream(resource));
-                                    // An existing file with the same name is overwritten.
-                                    OutputStream output = new FileOutputStream(fileImage);
+                                // Both streams are closed also when the copy throws.
+                                try (InputStream inputStream = new BufferedInputStream(new FileInputStream(resource));
+                                     // An existing file with the same name is overwritten.
+                                     OutputStream output = new FileOutputStream(fileImage)) {
                                     byte[] buffer = new byte[1024];
                                     int lenghtOfFile;
 
@@ -98,16 +99,18 @@ public class DownloadUtils {
                                             null, new MediaScannerConnection.MediaScannerConnectionClient() {
                                                 @Override
                                                 public void onScanCompleted(String path, final Uri uri) {
-                                                    Observable.just(uri)
+                                                    // A failed scan gives a null uri, which Rx does
+                                                    // not carry, so the path goes through instead.
+                                                    Observable.just(path)
                                                             .observeOn(AndroidSchedulers.mainThread())
-                                                            .subscribe(new Observer<Uri>() {
+                                                            .subscribe(new Observer<String>() {
                                                                 @Override
                                                                 public void onSubscribe(Disposable d) {
 
                                                                 }
 
                                                                 @Override
-                                                                public void onNext(Uri value) {
+                                                                public void onNext(String value) {
                                                                     if (listener != null) {
                                                                         listener.onCompleted(uri);
                                                                     }
@@ -137,6 +140,13 @@ public class DownloadUtils {
                                         CommonUtils.showLogDebug(ioe.getMessage());
                                         listener.onErrorLoad(ioe.getMessage());
                                     }
+                                }
+                            }
+
+                            @Override
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                if (listener != null) {
+                                    listener.onErrorLoad("download failed");
                                 }
                             }
                         }

@@ -38,7 +38,7 @@ public class DataServicesTest extends AppTestBase {
     }
 
     @Test
-    public void aFavouriteWithoutAnIdIsDeletedUnderTheIdItWasStoredWith() throws Exception {
+    public void aFavouriteWithoutAnIdIsDeletedUnderTheIdItWasStoredWithAndOnlyOnce() throws Exception {
         List<Object> results = new ArrayList<>();
         DataServices.putFavoritesToSever(favourite("103", "fan-5"), into(results));
         waitFor(() -> results.size() == 1);
@@ -52,6 +52,6 @@ public class DataServicesTest extends AppTestBase {
 
         DataServices.deleteDataFavoritesToSever(favourite("103", "fan-5"), into(results));
         waitFor(() -> results.size() == 3);
-        assertEquals(true, results.get(2));
+        assertTrue(results.get(2).toString().startsWith("fail "));
     }
 }

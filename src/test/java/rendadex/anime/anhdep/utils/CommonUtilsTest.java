@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 public class CommonUtilsTest {
 
@@ -28,12 +31,23 @@ public class CommonUtilsTest {
     }
 
     @Test
-    public void areEqualIgnoringOrderIsTrueWhenTheListsDiffer() {
-        Comparator<String> differ = (first, last) -> first.equals(last) ? 0 : 1;
+    public void areEqualIgnoringOrderIsTrueOnlyForTheSameElements() {
+        Comparator<String> order = String::compareTo;
         List<String> tags = Arrays.asList("a", "b");
-        assertFalse(CommonUtils.areEqualIgnoringOrder(tags, Arrays.asList("a", "b"), differ));
-        assertTrue(CommonUtils.areEqualIgnoringOrder(tags, Arrays.asList("a", "c"), differ));
-        assertTrue(CommonUtils.areEqualIgnoringOrder(tags, Arrays.asList("a"), differ));
-        assertTrue(CommonUtils.areEqualIgnoringOrder(tags, null, differ));
+        assertTrue(CommonUtils.areEqualIgnoringOrder(tags, Arrays.asList("b", "a"), order));
+        assertFalse(CommonUtils.areEqualIgnoringOrder(tags, Arrays.asList("a", "c"), order));
+        assertFalse(CommonUtils.areEqualIgnoringOrder(tags, Arrays.asList("a"), order));
+        assertFalse(CommonUtils.areEqualIgnoringOrder(tags, null, order));
+    }
+
+    @Test
+    public void theWeekRunsFromThisWeeksMondayToSunday() {
+        Calendar monday = Calendar.getInstance();
+        monday.add(Calendar.DAY_OF_MONTH, Calendar.MONDAY - monday.get(Calendar.DAY_OF_WEEK));
+        Calendar sunday = (Calendar) monday.clone();
+        sunday.add(Calendar.DAY_OF_MONTH, 6);
+        SimpleDateFormat format = new SimpleDateFormat("dd/MM", Locale.getDefault());
+        assertEquals("(" + format.format(monday.getTime()) + "-" + format.format(sunday.getTime()) + ")",
+                CommonUtils.getStartAndEndDateOfAWeek());
     }
 }

@@ -2,10 +2,15 @@ package rendadex.anime.anhdep.utils;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
@@ -36,6 +41,31 @@ public class DownloadUtilsTest extends AppTestBase {
         String saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 "Anime Wallpapers Images/petals.png").toString();
         waitFor(() -> ShadowMediaScannerConnection.getSavedPaths().contains(saved));
+    }
+
+    /** A scan that fails, as Android reports it: with no uri. */
+    @Implements(MediaScannerConnection.class)
+    public static class ScannerFailing {
+        @Implementation
+        protected static void scanFile(Context context, String[] paths, String[] mimeTypes,
+                                       MediaScannerConnection.OnScanCompletedListener callback) {
+            callback.onScanCompleted(paths[0], null);
+        }
+    }
+
+    @Test
+    @Config(shadows = ScannerFailing.class)
+    public void aFailedScanStillCompletesWithNothing() throws Exception {
+        calls.clear();
+        DownloadUtils.downloadUrlImageToStorage(server.getUrl() + "/files/img-101.png", "", RECORDER);
+        waitFor(() -> calls.equals(java.util.Arrays.asList("completed null")));
+    }
+
+    @Test
+    public void aFailedDownloadReportsTheError() throws Exception {
+        calls.clear();
+        DownloadUtils.downloadUrlImageToStorage(server.getUrl() + "/files/missing.gif", "", RECORDER);
+        waitFor(() -> calls.equals(java.util.Arrays.asList("error download failed")));
     }
 
     @Test
