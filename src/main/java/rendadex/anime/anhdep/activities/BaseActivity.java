@@ -28,6 +28,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     setTheme(getStyleTheme());
     super.onCreate(savedInstanceState);
 
+    // The analytics instance is set before initUi and loadData, so putFireBaseAnalytics can be
+    // called from either.
+    mFireBaseAnalytics = FirebaseAnalytics.getInstance(this);
     boolean isLoadData = false;
     // A layout id of 0 skips content view, ButterKnife binding, initUi and loadData. mUnBinder
     // then stays null.
@@ -39,9 +42,6 @@ public abstract class BaseActivity extends AppCompatActivity {
       isLoadData = true;
     }
 
-    // The analytics instance is set before loadData, so putFireBaseAnalytics can be called from
-    // there.
-    mFireBaseAnalytics = FirebaseAnalytics.getInstance(this);
     if (isLoadData)
       loadData(savedInstanceState);
   }

@@ -162,9 +162,9 @@ public class DetailAlbumActivity extends BaseActivity {
             @Override
             public void onSuccess(List<ImageModel> list) {
                 if (list != null) {
-                    // The backdrop is swapped only when the album has more than one image. A
-                    // single-image album keeps the default pattern.
-                    if (list.size() > 1) {
+                    // The backdrop is swapped whenever the album has an image. An empty album
+                    // keeps the default pattern.
+                    if (list.size() > 0) {
                         setBlurForView(list.get(0).getThumbnail());
                     }
                     CommonUtils.showLogDebug("aaa" + list.size());

@@ -235,21 +235,26 @@ public class DetailImageActivity extends BaseActivity {
                                     mStrIdImage = deepLink.getQueryParameter
                                             ("contentId");
                                     callApiServer(mStrIdImage);
-
+                                    return;
                                 }
                             }
-
+                            // No id: no request runs, so nothing else would hide the spinner.
+                            if (pbLoadingDetailImage != null) {
+                                pbLoadingDetailImage.setVisibility(View.INVISIBLE);
+                            }
                         })
                         .addOnFailureListener(this, e -> {
-
+                            if (pbLoadingDetailImage != null) {
+                                pbLoadingDetailImage.setVisibility(View.INVISIBLE);
+                            }
                             CommonUtils.showLogDebug("error FailureListener" + String.valueOf(e));
                         });
             } else {
                 callApiServer(mStrIdImage);
             }
         }
-        // The bar is shown here after the request starts. Only the full image's onResourceReady or
-        // the API onFail hides it again.
+        // The bar is shown here after the request starts. The full image's load or the API onFail
+        // hides it again, as do the link callbacks when they find no id.
         if (pbLoadingDetailImage != null) {
             pbLoadingDetailImage.setVisibility(View.VISIBLE);
         }
@@ -317,6 +322,9 @@ public class DetailImageActivity extends BaseActivity {
                                     public boolean onLoadFailed(@Nullable GlideException e,
                                                                 Object model, Target<Drawable> target,
                                                                 boolean isFirstResource) {
+                                        if (pbLoadingDetailImage != null) {
+                                            pbLoadingDetailImage.setVisibility(View.INVISIBLE);
+                                        }
                                         // Returning false keeps Glide's own failure handling.
                                         return false;
                                     }
@@ -417,8 +425,11 @@ public class DetailImageActivity extends BaseActivity {
     }
 
     private void setFavoritesForUser() {
-        // The favorite stores the image id, the current user id and the thumbnail link. The
-        // thumbnail is null if data has not loaded yet.
+        // The favorite stores the image id, the current user id and the thumbnail link. Until
+        // the image record has loaded, the thumbnail is null and nothing is stored.
+        if (!CommonUtils.isStringDataValid(mLinkThumb)) {
+            return;
+        }
         FavoritesModel favoritesModel = new FavoritesModel();
         favoritesModel.setIdImage(mStrIdImage);
         favoritesModel.setIdUser(MyApplication.getInstance().getUserModel().getIdUser());
@@ -488,7 +499,7 @@ public class DetailImageActivity extends BaseActivity {
      * toast.
      */
     private void acceptPermissionsDownload() {
-        if (pbLoadingDetailImage != null) {
+        if (pbLoadingDetailImage != null && CommonUtils.isStringDataValid(mLinkImageDownload)) {
             pbLoadingDetailImage.setVisibility(View.VISIBLE);
         }
         if (CommonUtils.isStringDataValid(mLinkImageDownload)) {
@@ -519,7 +530,7 @@ public class DetailImageActivity extends BaseActivity {
      * set-as chooser instead of a toast.
      */
     private void acceptPermissionsSetWallpaper() {
-        if (pbLoadingDetailImage != null) {
+        if (pbLoadingDetailImage != null && CommonUtils.isStringDataValid(mLinkImageDownload)) {
             pbLoadingDetailImage.setVisibility(View.VISIBLE);
         }
 

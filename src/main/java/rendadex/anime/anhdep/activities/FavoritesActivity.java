@@ -134,6 +134,9 @@ public class FavoritesActivity extends BaseActivity {
 
                         @Override
                         public void onFail(String message) {
+                            if (pbLoadingFavorites != null) {
+                                pbLoadingFavorites.setVisibility(View.INVISIBLE);
+                            }
                             CommonUtils.showToast(message);
                         }
                     });

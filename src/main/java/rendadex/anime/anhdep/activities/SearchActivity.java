@@ -1,5 +1,6 @@
 package rendadex.anime.anhdep.activities;
 
+import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.os.Bundle;
@@ -43,6 +44,7 @@ import rendadex.anime.anhdep.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 
@@ -75,6 +77,7 @@ public class SearchActivity extends BaseActivity {
     private boolean mIsKeyboardVisible, mIsShowHistorySearch;
     private ImageV1Adapter mImageV1Adapter;
     private HistorySearchAdapter mHistorySearchAdapter;
+    private LiveData<List<TagTextModel>> mHistorySearchLiveData;
     private AlbumV1Adapter mAlbumSearchAdapter;
     private RewardedVideoAd mRewardedVideoAd;
     private String mIdContent, mTitleAlbum;
@@ -126,9 +129,10 @@ public class SearchActivity extends BaseActivity {
                 mIdContent = model.getId();
                 mTitleAlbum = model.getTitle();
                 if (LocalStorage.getShareInstance().getCountRewardVideo() > VALUE_COUNT_ADS_REWARDS) {
-                    // If no ad is loaded, this tap opens nothing. The counter stays above the
-                    // threshold, so every later tap tries the video again.
+                    // If no ad is loaded, this tap opens nothing but asks for a new ad. The counter
+                    // stays above the threshold, so every later tap tries the video again.
                     if (mRewardedVideoAd != null && mRewardedVideoAd.isLoaded()) mRewardedVideoAd.show();
+                    else loadRewardedVideoAd();
                 } else {
                     openAlbumActivity(model.getId(), model.getTitle());
                 }
@@ -152,6 +156,8 @@ public class SearchActivity extends BaseActivity {
                 if (LocalStorage.getShareInstance().getCountRewardVideo() > VALUE_COUNT_ADS_REWARDS) {
                     if (mRewardedVideoAd != null && mRewardedVideoAd.isLoaded()) {
                         mRewardedVideoAd.show();
+                    } else {
+                        loadRewardedVideoAd();
                     }
                 } else {
                     openDetailActivity(model.getId());
@@ -249,6 +255,8 @@ public class SearchActivity extends BaseActivity {
                 // Resets the counter on close, so the next five opens skip the video again. The
                 // pending content opens even if the video was closed before the reward.
                 LocalStorage.getShareInstance().saveCountRewardVideo(0);
+                // A shown ad is used up, so the next one is loaded now.
+                loadRewardedVideoAd();
                 if (mIsOpenAlbumSearch) {
                     openAlbumActivity(mIdContent, mTitleAlbum);
                 } else {
@@ -286,6 +294,15 @@ public class SearchActivity extends BaseActivity {
         // History starts hidden until the user types.
         updateViewHistorySearch(false);
         putFireBaseAnalytics("Search Activity");
+    }
+
+    /**
+     * Asks for the next rewarded ad, as initUi does for the first one.
+     */
+    private void loadRewardedVideoAd() {
+        if (mRewardedVideoAd != null) {
+            mRewardedVideoAd.loadAd(MyApplication.getInstance().getString(R.string.str_ads_rewarded_google), new AdRequest.Builder().build());
+        }
     }
 
     @Override
@@ -392,13 +409,17 @@ public class SearchActivity extends BaseActivity {
     }
 
     /**
-     * Each call observes a new LiveData for the given text. The result is applied only while
-     * mIsShowHistorySearch is set.
+     * Each call observes a new LiveData for the given text, and stops observing the one for the
+     * previous text. The result is applied only while mIsShowHistorySearch is set.
      */
     private void updateHistorySearchAdapter(String stringText) {
         if (mMyAndroidViewModel != null) {
             CommonUtils.showLogDebug("getListTagStringWithKeywordLimitLiveData" + mIsKeyboardVisible);
-            mMyAndroidViewModel.getListSearchLimitWithKeywordLiveData(stringText).observe(this, tagTextModels -> {
+            if (mHistorySearchLiveData != null) {
+                mHistorySearchLiveData.removeObservers(this);
+            }
+            mHistorySearchLiveData = mMyAndroidViewModel.getListSearchLimitWithKeywordLiveData(stringText);
+            mHistorySearchLiveData.observe(this, tagTextModels -> {
                 if (mIsShowHistorySearch) {
                     boolean isSearchDataValid = false;
                     if ((tagTextModels != null)) {

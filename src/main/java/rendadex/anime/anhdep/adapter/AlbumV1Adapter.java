@@ -153,10 +153,11 @@ public class AlbumV1Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
                             // Palette generates asynchronously. The listener may run after unbind
-                            // has nulled the views, hence the null check below.
+                            // has nulled the views, or after the row was bound to another album,
+                            // hence the checks below.
                             Palette.from(resource).generate(new Palette.PaletteAsyncListener() {
                                 public void onGenerated(Palette palette) {
-                                    if (ivBgBlurItemV1Album == null) return;
+                                    if (ivBgBlurItemV1Album == null || model != mModel) return;
                                     // Preference order is dark muted, dark vibrant, light muted,
                                     // light vibrant. If no swatch is found, the background keeps
                                     // whatever colour it had before.
@@ -183,6 +184,8 @@ public class AlbumV1Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
          * nulled afterwards because a second unbind throws.
          */
         void cleanupResources() {
+            // The views are gone, so the recycler must not hand this holder out again.
+            setIsRecyclable(false);
             if (clItemV1Album != null) {
                 clItemV1Album.removeAllViews();
             }

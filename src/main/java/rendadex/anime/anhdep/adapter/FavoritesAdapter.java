@@ -136,6 +136,8 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
          * unbind is never called twice.
          */
         void cleanupResources() {
+            // The views are gone, so the recycler must not hand this holder out again.
+            setIsRecyclable(false);
             if (clItemFavorites != null) {
                 clItemFavorites.removeAllViews();
             }

@@ -39,8 +39,7 @@ public class HistorySearchAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     /**
      * A null list is ignored, so the current rows stay. After cleanupResources mDataLists is null,
-     * so the given list is kept as is, and later fills clear and refill that caller-owned list in
-     * place.
+     * so a copy of the given list is made; the caller's list is never cleared.
      */
     public void fillData(final List<TagTextModel> list, final String textColorSpecial) {
         if (list == null) return;
@@ -48,7 +47,7 @@ public class HistorySearchAdapter extends RecyclerView.Adapter<RecyclerView.View
             mDataLists.clear();
             mDataLists.addAll(list);
         } else {
-            mDataLists = list;
+            mDataLists = new ArrayList<>(list);
         }
         mTextColorSpecial = textColorSpecial;
         notifyDataSetChanged();
@@ -56,7 +55,7 @@ public class HistorySearchAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     /**
      * Sets the list to null so getItemCount returns 0, and unbinds the views of mMyViewHolder. A
-     * later fillData adopts the caller's list.
+     * later fillData copies the caller's list.
      */
     public void cleanupResources() {
         if (mDataLists != null && mDataLists.size() > 0)
@@ -144,6 +143,8 @@ public class HistorySearchAdapter extends RecyclerView.Adapter<RecyclerView.View
          * its "already cleared" exception.
          */
         void cleanupResources() {
+            // The views are gone, so the recycler must not hand this holder out again.
+            setIsRecyclable(false);
             if (clItemHS != null) clItemHS.removeAllViews();
             if (mUnbinder != null) {
                 mUnbinder.unbind();

@@ -140,6 +140,8 @@ public class ImageV1Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
          * repeat calls skip unbind, which would throw.
          */
         void cleanupResources() {
+            // The views are gone, so the recycler must not hand this holder out again.
+            setIsRecyclable(false);
             if (clItemImage != null) {
                 clItemImage.removeAllViews();
             }

@@ -217,6 +217,8 @@ public class TabHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
          * it.
          */
         void cleanupResources() {
+            // The views are gone, so the recycler must not hand this holder out again.
+            setIsRecyclable(false);
             mModel = null;
             mViewCallback = null;
             if (clItemImage != null)
@@ -275,8 +277,9 @@ public class TabHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         Palette.from(resource)
                                 .generate(palette -> {
                                     // Palette delivers its result asynchronously, and the holder
-                                    // may be unbound by then, which nulls this field.
-                                    if (ivBgBlurItemAlbum != null) {
+                                    // may be unbound by then, which nulls this field, or bound
+                                    // to another album.
+                                    if (ivBgBlurItemAlbum != null && model == mModel) {
                                         if (palette.getDarkMutedSwatch() != null)
                                             ivBgBlurItemAlbum.setBackgroundColor(palette.getDarkMutedSwatch().getRgb());
                                         else if (palette.getDarkVibrantSwatch() != null)
@@ -297,6 +300,8 @@ public class TabHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         void cleanupResources() {
+            // The views are gone, so the recycler must not hand this holder out again.
+            setIsRecyclable(false);
             mViewCallback = null;
             mModel = null;
             if (clItemAlbum != null)

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -123,18 +124,38 @@ public class SearchActivityTest extends AppTestBase {
         assertEquals(View.INVISIBLE, activity.ivRemoveTextSearch.getVisibility());
     }
 
-    /** A rewarded ad that the test hands the screen, already loaded. */
+    @Test
+    public void historyShowsOnlyWhatMatchesTheLatestText() throws Exception {
+        SearchActivity activity = openSearch();
+        List<Integer> shownRows = new ArrayList<>();
+        RecyclerView.Adapter<?> history = activity.rvHistorySearch.getAdapter();
+        history.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                shownRows.add(history.getItemCount());
+            }
+        });
+        activity.etSearch.setText("s");
+        activity.etSearch.setText("ne");
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled && !shownRows.isEmpty());
+        assertFalse(shownRows.contains(2));
+    }
+
+    /** A rewarded ad that the test hands the screen; it is loaded when the test says so. */
     private static class LoadedAd implements RewardedVideoAd {
-        boolean shown;
+        boolean loaded, shown;
+        int loads;
 
         public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
         }
 
         public void loadAd(String adUnitId, AdRequest request) {
+            loads++;
         }
 
         public boolean isLoaded() {
-            return true;
+            return loaded;
         }
 
         public void show() {
@@ -162,6 +183,10 @@ public class SearchActivityTest extends AppTestBase {
         Field field = SearchActivity.class.getDeclaredField("mRewardedVideoAd");
         field.setAccessible(true);
         field.set(activity, ad);
+        click(image);
+        assertEquals(1, ad.loads);
+        assertFalse(ad.shown);
+        ad.loaded = true;
         click(image);
         assertTrue(ad.shown);
         assertNull(nextStartedActivity());
