@@ -289,7 +289,7 @@ public class SearchActivity extends BaseActivity {
 
             }
         });
-        mRewardedVideoAd.loadAd(MyApplication.getInstance().getString(R.string.str_ads_rewarded_google), new AdRequest.Builder().build());
+        loadRewardedVideoAd();
 
         // History starts hidden until the user types.
         updateViewHistorySearch(false);
@@ -297,7 +297,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     /**
-     * Asks for the next rewarded ad, as initUi does for the first one.
+     * Asks for a rewarded ad: the first one from initUi, then each next one.
      */
     private void loadRewardedVideoAd() {
         if (mRewardedVideoAd != null) {
