@@ -25,11 +25,11 @@ import rendadex.anime.anhdep.R;
 public class FavoritesActivity_ViewBinding implements Unbinder {
   private FavoritesActivity target;
 
-  private View view2131296379;
+  private View ivBackTbBookmarkView;
 
-  private View view2131296516;
+  private View tvEditBookmarkView;
 
-  private View view2131296526;
+  private View tvTitleBookmarkView;
 
   @UiThread
   public FavoritesActivity_ViewBinding(FavoritesActivity target) {
@@ -47,7 +47,7 @@ public class FavoritesActivity_ViewBinding implements Unbinder {
     // the field null.
     view = Utils.findRequiredView(source, R.id.ivBackTbBookmark, "field 'ivBackTbBookmark' and method 'onBackBookmarkClicked'");
     target.ivBackTbBookmark = Utils.castView(view, R.id.ivBackTbBookmark, "field 'ivBackTbBookmark'", ImageView.class);
-    view2131296379 = view;
+    ivBackTbBookmarkView = view;
     // The debouncing listener drops rapid repeated clicks, so one tap finishes the screen only
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class FavoritesActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tvEditBookmark, "field 'tvEditBookmark' and method 'onEditBookmarkClicked'");
     target.tvEditBookmark = Utils.castView(view, R.id.tvEditBookmark, "field 'tvEditBookmark'", TextView.class);
-    view2131296516 = view;
+    tvEditBookmarkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class FavoritesActivity_ViewBinding implements Unbinder {
     // The title shares the back handler with the arrow.
     view = Utils.findRequiredView(source, R.id.tvTitleBookmark, "field 'tvTitleBookmark' and method 'onBackBookmarkClicked'");
     target.tvTitleBookmark = Utils.castView(view, R.id.tvTitleBookmark, "field 'tvTitleBookmark'", TextView.class);
-    view2131296526 = view;
+    tvTitleBookmarkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -105,11 +105,11 @@ public class FavoritesActivity_ViewBinding implements Unbinder {
     target.adView = null;
 
     // The listeners are detached so these views no longer reference the activity.
-    view2131296379.setOnClickListener(null);
-    view2131296379 = null;
-    view2131296516.setOnClickListener(null);
-    view2131296516 = null;
-    view2131296526.setOnClickListener(null);
-    view2131296526 = null;
+    ivBackTbBookmarkView.setOnClickListener(null);
+    ivBackTbBookmarkView = null;
+    tvEditBookmarkView.setOnClickListener(null);
+    tvEditBookmarkView = null;
+    tvTitleBookmarkView.setOnClickListener(null);
+    tvTitleBookmarkView = null;
   }
 }

@@ -26,9 +26,9 @@ public class HomeActivity_ViewBinding implements Unbinder {
   /**
    * The clicked views are kept so unbind can remove their listeners.
    */
-  private View viewSource;
+  private View ivBookmarkImageView;
 
-  private View viewSource1;
+  private View ivSearchHomeView;
 
   @UiThread
   public HomeActivity_ViewBinding(HomeActivity target) {
@@ -50,7 +50,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     target.clParentHome = Utils.findRequiredViewAsType(source, R.id.clParentHome, "field 'clParentHome'", ConstraintLayout.class);
     view = Utils.findRequiredView(source, R.id.ivBookmarkImage, "field 'ivBookmarkImage' and method 'onFavoritesClicked'");
     target.ivBookmarkImage = Utils.castView(view, R.id.ivBookmarkImage, "field 'ivBookmarkImage'", ImageView.class);
-    viewSource = view;
+    ivBookmarkImageView = view;
     // The debouncing listener drops a second click that arrives before the first is handled, so a
     // double tap opens one screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ivSearchHome, "field 'ivSearchHome' and method 'onSearchClicked'");
     target.ivSearchHome = Utils.castView(view, R.id.ivSearchHome, "field 'ivSearchHome'", ImageView.class);
-    viewSource1 = view;
+    ivSearchHomeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,9 +92,9 @@ public class HomeActivity_ViewBinding implements Unbinder {
     target.clControlBottom = null;
 
     // Removing the listeners stops the views from holding a reference to the activity.
-    viewSource.setOnClickListener(null);
-    viewSource = null;
-    viewSource1.setOnClickListener(null);
-    viewSource1 = null;
+    ivBookmarkImageView.setOnClickListener(null);
+    ivBookmarkImageView = null;
+    ivSearchHomeView.setOnClickListener(null);
+    ivSearchHomeView = null;
   }
 }

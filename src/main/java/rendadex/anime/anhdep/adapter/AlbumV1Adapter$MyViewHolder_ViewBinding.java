@@ -20,7 +20,7 @@ import rendadex.anime.anhdep.R;
 public class AlbumV1Adapter$MyViewHolder_ViewBinding implements Unbinder {
   private AlbumV1Adapter.MyViewHolder target;
 
-  private View view2131296319;
+  private View clItemV1AlbumView;
 
   @UiThread
   public AlbumV1Adapter$MyViewHolder_ViewBinding(final AlbumV1Adapter.MyViewHolder target,
@@ -36,7 +36,7 @@ public class AlbumV1Adapter$MyViewHolder_ViewBinding implements Unbinder {
     target.clItemV1Album = Utils.castView(view, R.id.clItemV1Album, "field 'clItemV1Album'", ConstraintLayout.class);
     // The clicked view is kept separately so its listener can still be detached after the target's
     // field is nulled.
-    view2131296319 = view;
+    clItemV1AlbumView = view;
     // The debouncing listener drops rapid repeated taps, so onViewClicked is not triggered twice
     // by one quick double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class AlbumV1Adapter$MyViewHolder_ViewBinding implements Unbinder {
     target.clItemV1Album = null;
     target.ivBgBlurItemV1Album = null;
 
-    view2131296319.setOnClickListener(null);
-    view2131296319 = null;
+    clItemV1AlbumView.setOnClickListener(null);
+    clItemV1AlbumView = null;
   }
 }

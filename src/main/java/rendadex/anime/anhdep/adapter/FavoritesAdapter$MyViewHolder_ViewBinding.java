@@ -23,12 +23,12 @@ public class FavoritesAdapter$MyViewHolder_ViewBinding implements Unbinder {
    * Holds the delete icon view so its listener can be detached in unbind after the target's field
    * is nulled.
    */
-  private View view2131296387;
+  private View ivIcoDeleteItemFavoritesView;
 
   /**
    * Holds the row layout view for the same reason.
    */
-  private View view2131296316;
+  private View clItemFavoritesView;
 
   @UiThread
   public FavoritesAdapter$MyViewHolder_ViewBinding(final FavoritesAdapter.MyViewHolder target,
@@ -39,7 +39,7 @@ public class FavoritesAdapter$MyViewHolder_ViewBinding implements Unbinder {
     // Throws if the layout lacks this id, so the field is never null after construction.
     view = Utils.findRequiredView(source, R.id.ivIcoDeleteItemFavorites, "field 'ivIcoDeleteItemFavorites' and method 'onIconDeleteClicked'");
     target.ivIcoDeleteItemFavorites = Utils.castView(view, R.id.ivIcoDeleteItemFavorites, "field 'ivIcoDeleteItemFavorites'", ImageView.class);
-    view2131296387 = view;
+    ivIcoDeleteItemFavoritesView = view;
     // The debouncing listener drops rapid repeated taps, so one quick double tap does not request
     // two deletions.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class FavoritesAdapter$MyViewHolder_ViewBinding implements Unbinder {
     target.ivThumbItemFavorite = Utils.findRequiredViewAsType(source, R.id.ivThumbItemFavorite, "field 'ivThumbItemFavorite'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.clItemFavorites, "field 'clItemFavorites' and method 'onParentFavoritesClicked'");
     target.clItemFavorites = Utils.castView(view, R.id.clItemFavorites, "field 'clItemFavorites'", ConstraintLayout.class);
-    view2131296316 = view;
+    clItemFavoritesView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,9 +75,9 @@ public class FavoritesAdapter$MyViewHolder_ViewBinding implements Unbinder {
     target.ivThumbItemFavorite = null;
     target.clItemFavorites = null;
 
-    view2131296387.setOnClickListener(null);
-    view2131296387 = null;
-    view2131296316.setOnClickListener(null);
-    view2131296316 = null;
+    ivIcoDeleteItemFavoritesView.setOnClickListener(null);
+    ivIcoDeleteItemFavoritesView = null;
+    clItemFavoritesView.setOnClickListener(null);
+    clItemFavoritesView = null;
   }
 }

@@ -20,7 +20,7 @@ import rendadex.anime.anhdep.R;
 public class HistorySearchAdapter$MyViewHolder_ViewBinding implements Unbinder {
   private HistorySearchAdapter.MyViewHolder target;
 
-  private View view2131296317;
+  private View clItemHSView;
 
   @UiThread
   public HistorySearchAdapter$MyViewHolder_ViewBinding(final HistorySearchAdapter.MyViewHolder target,
@@ -34,7 +34,7 @@ public class HistorySearchAdapter$MyViewHolder_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.clItemHS, "field 'clItemHS' and method 'onViewClicked'");
     target.clItemHS = Utils.castView(view, R.id.clItemHS, "field 'clItemHS'", ConstraintLayout.class);
     // Kept so unbind can detach the click listener after clItemHS is nulled.
-    view2131296317 = view;
+    clItemHSView = view;
     // The debouncing listener collapses rapid repeat taps into a single onViewClicked call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class HistorySearchAdapter$MyViewHolder_ViewBinding implements Unbinder {
     target.tvTitleItemHS = null;
     target.clItemHS = null;
 
-    view2131296317.setOnClickListener(null);
-    view2131296317 = null;
+    clItemHSView.setOnClickListener(null);
+    clItemHSView = null;
   }
 }

@@ -19,7 +19,7 @@ import rendadex.anime.anhdep.R;
 public class ImageV1Adapter$ImageHolder_ViewBinding implements Unbinder {
   private ImageV1Adapter.ImageHolder target;
 
-  private View view2131296318;
+  private View clItemImageView;
 
   @UiThread
   public ImageV1Adapter$ImageHolder_ViewBinding(final ImageV1Adapter.ImageHolder target,
@@ -32,7 +32,7 @@ public class ImageV1Adapter$ImageHolder_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.clItemImage, "field 'clItemImage' and method 'onViewClicked'");
     target.clItemImage = Utils.castView(view, R.id.clItemImage, "field 'clItemImage'", ConstraintLayout.class);
     // Kept so unbind can remove the listener.
-    view2131296318 = view;
+    clItemImageView = view;
     // Debouncing collapses rapid repeat taps into one call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class ImageV1Adapter$ImageHolder_ViewBinding implements Unbinder {
     target.ivThumbImage = null;
     target.clItemImage = null;
 
-    view2131296318.setOnClickListener(null);
-    view2131296318 = null;
+    clItemImageView.setOnClickListener(null);
+    clItemImageView = null;
   }
 }

@@ -20,7 +20,7 @@ import rendadex.anime.anhdep.R;
 public class TabHomeAdapter$AlbumHolder_ViewBinding implements Unbinder {
   private TabHomeAdapter.AlbumHolder target;
 
-  private View view2131296315;
+  private View clItemAlbumView;
 
   @UiThread
   public TabHomeAdapter$AlbumHolder_ViewBinding(final TabHomeAdapter.AlbumHolder target,
@@ -32,7 +32,7 @@ public class TabHomeAdapter$AlbumHolder_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.clItemAlbum, "field 'clItemAlbum' and method 'onViewClicked'");
     target.clItemAlbum = Utils.castView(view, R.id.clItemAlbum, "field 'clItemAlbum'", ConstraintLayout.class);
     // Kept so that unbind can remove the click listener.
-    view2131296315 = view;
+    clItemAlbumView = view;
     // DebouncingOnClickListener drops repeated clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class TabHomeAdapter$AlbumHolder_ViewBinding implements Unbinder {
     target.tvTitleItemAlbum = null;
 
     // Removing the listener stops the row from calling back into the unbound holder.
-    view2131296315.setOnClickListener(null);
-    view2131296315 = null;
+    clItemAlbumView.setOnClickListener(null);
+    clItemAlbumView = null;
   }
 }

@@ -18,7 +18,7 @@ import rendadex.anime.anhdep.R;
 public class TabHomeAdapter$NormalHolder_ViewBinding implements Unbinder {
   private TabHomeAdapter.NormalHolder target;
 
-  private View view2131296396;
+  private View ivThumbImageView;
 
   @UiThread
   public TabHomeAdapter$NormalHolder_ViewBinding(final TabHomeAdapter.NormalHolder target,
@@ -30,7 +30,7 @@ public class TabHomeAdapter$NormalHolder_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ivThumbImage, "field 'ivThumbImage' and method 'onViewClicked'");
     target.ivThumbImage = Utils.castView(view, R.id.ivThumbImage, "field 'ivThumbImage'", ImageView.class);
     // Kept so that unbind can detach the listener.
-    view2131296396 = view;
+    ivThumbImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class TabHomeAdapter$NormalHolder_ViewBinding implements Unbinder {
     target.ivThumbImage = null;
 
     // After this, a click on the image no longer reaches the holder.
-    view2131296396.setOnClickListener(null);
-    view2131296396 = null;
+    ivThumbImageView.setOnClickListener(null);
+    ivThumbImageView = null;
   }
 }

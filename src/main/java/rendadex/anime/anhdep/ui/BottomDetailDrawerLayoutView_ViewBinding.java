@@ -20,17 +20,17 @@ import rendadex.anime.anhdep.R;
 public class BottomDetailDrawerLayoutView_ViewBinding implements Unbinder {
   private BottomDetailDrawerLayoutView target;
 
-  private View view2131296395;
+  private View ivShareImageView;
 
-  private View view2131296523;
+  private View tvShareImageView;
 
-  private View view2131296385;
+  private View ivDownloadImageView;
 
-  private View view2131296515;
+  private View tvDownloadImageView;
 
-  private View view2131296386;
+  private View ivFavoritesImageView;
 
-  private View view2131296517;
+  private View tvFavoritesImageView;
 
   @UiThread
   public BottomDetailDrawerLayoutView_ViewBinding(BottomDetailDrawerLayoutView target) {
@@ -49,7 +49,7 @@ public class BottomDetailDrawerLayoutView_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.ivShareImage, "field 'ivShareImage' and method 'onShareClicked'");
     target.ivShareImage = Utils.castView(view, R.id.ivShareImage, "field 'ivShareImage'", ImageView.class);
-    view2131296395 = view;
+    ivShareImageView = view;
     // The debouncing listener drops a click that arrives before the previous debounced click has
     // been handled, so a double tap does not fire the action twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class BottomDetailDrawerLayoutView_ViewBinding implements Unbinder {
     // triggers the share action.
     view = Utils.findRequiredView(source, R.id.tvShareImage, "field 'tvShareImage' and method 'onShareClicked'");
     target.tvShareImage = Utils.castView(view, R.id.tvShareImage, "field 'tvShareImage'", TextView.class);
-    view2131296523 = view;
+    tvShareImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -71,7 +71,7 @@ public class BottomDetailDrawerLayoutView_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ivDownloadImage, "field 'ivDownloadImage' and method 'onDownloadClicked'");
     target.ivDownloadImage = Utils.castView(view, R.id.ivDownloadImage, "field 'ivDownloadImage'", ImageView.class);
-    view2131296385 = view;
+    ivDownloadImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -80,7 +80,7 @@ public class BottomDetailDrawerLayoutView_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tvDownloadImage, "field 'tvDownloadImage' and method 'onDownloadClicked'");
     target.tvDownloadImage = Utils.castView(view, R.id.tvDownloadImage, "field 'tvDownloadImage'", TextView.class);
-    view2131296515 = view;
+    tvDownloadImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -89,7 +89,7 @@ public class BottomDetailDrawerLayoutView_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ivFavoritesImage, "field 'ivFavoritesImage' and method 'onFavoritesClicked'");
     target.ivFavoritesImage = Utils.castView(view, R.id.ivFavoritesImage, "field 'ivFavoritesImage'", ImageView.class);
-    view2131296386 = view;
+    ivFavoritesImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -98,7 +98,7 @@ public class BottomDetailDrawerLayoutView_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tvFavoritesImage, "field 'tvFavoritesImage' and method 'onFavoritesClicked'");
     target.tvFavoritesImage = Utils.castView(view, R.id.tvFavoritesImage, "field 'tvFavoritesImage'", TextView.class);
-    view2131296517 = view;
+    tvFavoritesImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -131,17 +131,17 @@ public class BottomDetailDrawerLayoutView_ViewBinding implements Unbinder {
 
     // The listeners capture target, so they are removed; otherwise the views would keep the host
     // reachable.
-    view2131296395.setOnClickListener(null);
-    view2131296395 = null;
-    view2131296523.setOnClickListener(null);
-    view2131296523 = null;
-    view2131296385.setOnClickListener(null);
-    view2131296385 = null;
-    view2131296515.setOnClickListener(null);
-    view2131296515 = null;
-    view2131296386.setOnClickListener(null);
-    view2131296386 = null;
-    view2131296517.setOnClickListener(null);
-    view2131296517 = null;
+    ivShareImageView.setOnClickListener(null);
+    ivShareImageView = null;
+    tvShareImageView.setOnClickListener(null);
+    tvShareImageView = null;
+    ivDownloadImageView.setOnClickListener(null);
+    ivDownloadImageView = null;
+    tvDownloadImageView.setOnClickListener(null);
+    tvDownloadImageView = null;
+    ivFavoritesImageView.setOnClickListener(null);
+    ivFavoritesImageView = null;
+    tvFavoritesImageView.setOnClickListener(null);
+    tvFavoritesImageView = null;
   }
 }
