@@ -247,7 +247,7 @@ public class DetailImageActivity extends BaseActivity {
                             if (pbLoadingDetailImage != null) {
                                 pbLoadingDetailImage.setVisibility(View.INVISIBLE);
                             }
-                            CommonUtils.showLogDebug("error FailureListener" + String.valueOf(e));
+                            CommonUtils.showLogDebug("error FailureListener" + e);
                         });
             } else {
                 callApiServer(mStrIdImage);

@@ -372,16 +372,16 @@ public class HomeActivity extends BaseActivity {
      */
     private boolean isMatchingTab() {
         // Becomes true once any tab exists. The caller then skips adding tabs.
-        boolean canAddItem = false;
+        boolean hasTab = false;
         if (tlHome != null) {
             for (int i = 0; i < tlHome.getTabCount(); i++) {
                 if (tlHome.getTabAt(i) != null) {
-                    canAddItem = true;
+                    hasTab = true;
                 }
             }
 
         }
-        return canAddItem;
+        return hasTab;
     }
 
     /**
@@ -443,10 +443,9 @@ public class HomeActivity extends BaseActivity {
         if (CommonUtils.isStringDataValid(idMainContent)) {
             CommonUtils.showLogDebug("Open id:" + idMainContent);
             Intent intent = new Intent(HomeActivity.this, DetailAlbumActivity.class);
-            // The album screen receives its data under the keys "1" and "2". idSubList is passed
-            // as given, without validation, and may be null.
-            intent.putExtra("1", idMainContent);
-            intent.putExtra("2", idSubList);
+            // idSubList is passed as given, without validation, and may be null.
+            intent.putExtra(DetailAlbumActivity.KEY_STR_ID_ALBUM, idMainContent);
+            intent.putExtra(DetailAlbumActivity.KEY_STR_TITLE_ALBUM, idSubList);
             startActivity(intent);
         }
     }

@@ -451,9 +451,8 @@ public class SearchActivity extends BaseActivity {
         if (CommonUtils.isStringDataValid(idContent)) {
             CommonUtils.showLogDebug("Open id:" + idContent);
             Intent intent = new Intent(this, DetailAlbumActivity.class);
-            // The album is passed by id under key "1" and title under key "2".
-            intent.putExtra("1", idContent);
-            intent.putExtra("2", titleContent);
+            intent.putExtra(DetailAlbumActivity.KEY_STR_ID_ALBUM, idContent);
+            intent.putExtra(DetailAlbumActivity.KEY_STR_TITLE_ALBUM, titleContent);
             startActivity(intent);
         }
     }

@@ -127,23 +127,21 @@ public class TabHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // checks below skip the bind.
         KEY_TYPE_VIEW_HOME keyTypeViewHome = KEY_TYPE_VIEW_HOME.getKey(viewHolder.getItemViewType());
         ConvertHomeModel model = mDataLists.get(position);
-        AlbumModel albumModel = null;
-        ImageModel imageModel = null;
 
         switch (keyTypeViewHome) {
             case KEY_HOME_ALBUM:
                 if (viewHolder instanceof AlbumHolder) {
-                    ((AlbumHolder) viewHolder).fillData(model != null ? model.getAlbumModel() : albumModel);
+                    ((AlbumHolder) viewHolder).fillData(model != null ? model.getAlbumModel() : null);
                 }
                 break;
             case KEY_HOME_TOP:
                 if (viewHolder instanceof NormalHolder) {
-                    ((NormalHolder) viewHolder).fillData(model != null ? model.getImageModel() : imageModel);
+                    ((NormalHolder) viewHolder).fillData(model != null ? model.getImageModel() : null);
                 }
                 break;
             case KEY_HOME_NEW:
                 if (viewHolder instanceof NormalHolder) {
-                    ((NormalHolder) viewHolder).fillData(model != null ? model.getImageModel() : imageModel);
+                    ((NormalHolder) viewHolder).fillData(model != null ? model.getImageModel() : null);
                 }
                 break;
         }

@@ -120,7 +120,7 @@ public class CommonUtils {
         try {
             // Below API 23 permissions are granted at install time, so only newer versions are
             // checked. An empty argument list returns true.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 for (String permission : permissions) {
                     if (ActivityCompat.checkSelfPermission(MyApplication.getInstance(), permission)
                             != PackageManager.PERMISSION_GRANTED) {
@@ -250,11 +250,11 @@ public class CommonUtils {
 
     public static void openEmailClient(Activity activity, String title, int requestCode, String emailTo, String subject, String message) {
         try {
-            Intent intent2 = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", getStringData(emailTo), null));
-            intent2.putExtra(Intent.EXTRA_SUBJECT, getStringData(subject));
-            intent2.putExtra(Intent.EXTRA_TEXT, getStringData(message));
+            Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", getStringData(emailTo), null));
+            intent.putExtra(Intent.EXTRA_SUBJECT, getStringData(subject));
+            intent.putExtra(Intent.EXTRA_TEXT, getStringData(message));
             // A blank title falls back to the default chooser title.
-            Intent chooser = Intent.createChooser(intent2, !isStringDataValid(title) ? "Choose an Email client" : title);
+            Intent chooser = Intent.createChooser(intent, !isStringDataValid(title) ? "Choose an Email client" : title);
             // A requestCode of 0 starts the chooser without expecting a result.
             if (requestCode != 0) {
                 activity.startActivityForResult(chooser, requestCode);
@@ -716,9 +716,9 @@ public class CommonUtils {
 
     public static Bitmap decodeBase64(String input) {
         try {
-            // Flag 0 is Base64.DEFAULT. Malformed Base64 throws and yields null, and bytes that
-            // are not an image make decodeByteArray return null.
-            byte[] decodedBytes = Base64.decode(input, 0);
+            // Malformed Base64 throws and yields null, and bytes that are not an image make
+            // decodeByteArray return null.
+            byte[] decodedBytes = Base64.decode(input, Base64.DEFAULT);
             return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
         } catch (Exception e) {
             showLogDebug("decodeBase64 " + e.getMessage());

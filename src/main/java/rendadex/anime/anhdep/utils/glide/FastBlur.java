@@ -2,8 +2,6 @@ package rendadex.anime.anhdep.utils.glide;
 
 import android.graphics.Bitmap;
 
-import java.lang.reflect.Array;
-
 /**
  * Blurs with a stack blur, a sliding triangular-weighted window. It runs one horizontal pass and
  * one vertical pass.
@@ -40,10 +38,9 @@ public class FastBlur {
         for (int i = 0; i < dvLength; i++) {
             dv[i] = i / divSum;
         }
-        int[] stackDimensions = new int[]{div, 3};
         // A circular buffer of div entries, each holding r, g, b, which tracks the samples
         // currently in the window.
-        int[][] stack = (int[][]) Array.newInstance(int.class, stackDimensions);
+        int[][] stack = new int[div][3];
         int r1 = radius + 1;
         int yi = 0;
         int yw = 0;
