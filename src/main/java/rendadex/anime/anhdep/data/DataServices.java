@@ -213,9 +213,9 @@ public class DataServices {
                         }
 
                         @Override
-                        public void onNext(FavoritesModel userModel) {
-                            if (userModel != null && resultListener != null) {
-                                resultListener.onSuccess(userModel);
+                        public void onNext(FavoritesModel favoritesModel) {
+                            if (favoritesModel != null && resultListener != null) {
+                                resultListener.onSuccess(favoritesModel);
                             }
                         }
 
@@ -254,7 +254,7 @@ public class DataServices {
                         }
 
                         @Override
-                        public void onNext(FavoritesModel userModel) {
+                        public void onNext(FavoritesModel favoritesModel) {
 
                             if (resultListener != null) {
                                 resultListener.onSuccess(true);
@@ -290,9 +290,9 @@ public class DataServices {
                     }
 
                     @Override
-                    public void onNext(ImageModel string) {
-                        if (string != null && resultListener != null) {
-                            resultListener.onSuccess(string);
+                    public void onNext(ImageModel imageModel) {
+                        if (imageModel != null && resultListener != null) {
+                            resultListener.onSuccess(imageModel);
                         }
                     }
 
@@ -408,17 +408,17 @@ public class DataServices {
                 .observeOn(AndroidSchedulers.mainThread())
                 .concatMap(new Function<Map<String, ImageModel>, ObservableSource<List<ImageModel>>>() {
                     @Override
-                    public ObservableSource<List<ImageModel>> apply(Map<String, ImageModel> album) {
+                    public ObservableSource<List<ImageModel>> apply(Map<String, ImageModel> map) {
                         // Same map-to-list conversion as the album call. The order is by view
                         // count, highest first.
-                        List<ImageModel> albumModelList = new ArrayList<>(album.values());
-                        Collections.sort(albumModelList, new Comparator<ImageModel>() {
+                        List<ImageModel> imageModelList = new ArrayList<>(map.values());
+                        Collections.sort(imageModelList, new Comparator<ImageModel>() {
                             @Override
                             public int compare(ImageModel imageModel, ImageModel t1) {
                                 return t1.getView() - imageModel.getView();
                             }
                         });
-                        return Observable.just(albumModelList);
+                        return Observable.just(imageModelList);
                     }
                 })
                 .subscribe(new Observer<List<ImageModel>>() {
@@ -504,15 +504,15 @@ public class DataServices {
                 .observeOn(AndroidSchedulers.mainThread())
                 .concatMap(new Function<Map<String, ImageModel>, ObservableSource<List<ImageModel>>>() {
                     @Override
-                    public ObservableSource<List<ImageModel>> apply(Map<String, ImageModel> album) {
-                        List<ImageModel> albumModelList = new ArrayList<>(album.values());
-                        Collections.sort(albumModelList, new Comparator<ImageModel>() {
+                    public ObservableSource<List<ImageModel>> apply(Map<String, ImageModel> map) {
+                        List<ImageModel> imageModelList = new ArrayList<>(map.values());
+                        Collections.sort(imageModelList, new Comparator<ImageModel>() {
                             @Override
                             public int compare(ImageModel imageModel, ImageModel t1) {
                                 return t1.getView() - imageModel.getView();
                             }
                         });
-                        return Observable.just(albumModelList);
+                        return Observable.just(imageModelList);
                     }
                 })
                 .subscribe(new Observer<List<ImageModel>>() {

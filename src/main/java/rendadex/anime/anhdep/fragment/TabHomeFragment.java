@@ -216,18 +216,18 @@ public class TabHomeFragment extends BaseFragment {
         // adapter.
         DataServices.getAllTopImageModelToSever(new IResultListener<List<ImageModel>>() {
             @Override
-            public void onSuccess(List<ImageModel> listNew) {
+            public void onSuccess(List<ImageModel> listTop) {
                 if (pbLoadingHome != null) {
                     pbLoadingHome.setVisibility(View.INVISIBLE);
                 }
                 if (tvMessagePage != null) {
-                    tvMessagePage.setVisibility(listNew != null && listNew.size() > 0 ? View.GONE : View.VISIBLE);
+                    tvMessagePage.setVisibility(listTop != null && listTop.size() > 0 ? View.GONE : View.VISIBLE);
                 }
 
-                if (listNew != null && listNew.size() > 0) {
-                    CommonUtils.showLogDebug(listNew.size() + "new ");
+                if (listTop != null && listTop.size() > 0) {
+                    CommonUtils.showLogDebug(listTop.size() + "new ");
                     if (mAdapter != null) {
-                        mAdapter.fillData(listNew, KEY_TYPE_VIEW_HOME.KEY_HOME_TOP);
+                        mAdapter.fillData(listTop, KEY_TYPE_VIEW_HOME.KEY_HOME_TOP);
                     }
                 }
             }

@@ -41,7 +41,7 @@ public interface ICallMyApiForApp {
     Observable<TagSearchModel> getDataTagSearch(@Path("keyWord") String keyword);
 
     @GET("/favorites.json?")
-    Observable<Map<String, FavoritesModel>> getDataFavorites(@Query("idUser") String keyNickname);
+    Observable<Map<String, FavoritesModel>> getDataFavorites(@Query("idUser") String idUser);
 
     @GET("/keywordsuggest")
     Single<List<String>> getDataALLTagStringSing();
@@ -50,7 +50,7 @@ public interface ICallMyApiForApp {
     Observable<Map<String, UserModel>> getAllUserWithAndroidId(@Query("android_id") String idAndroid);
 
     @PUT("/favorites/{id_favorites}.json")
-    Observable<FavoritesModel> putDataFavorites(@Path("id_favorites") String id_user, @Body FavoritesModel favoritesModel);
+    Observable<FavoritesModel> putDataFavorites(@Path("id_favorites") String id_favorites, @Body FavoritesModel favoritesModel);
 
     @DELETE("/favorites/{id_favorites}.json")
     Observable<FavoritesModel> deleteDataFavorites(@Path("id_favorites") String id_favorites);
