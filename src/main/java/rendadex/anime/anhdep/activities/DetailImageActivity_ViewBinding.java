@@ -24,11 +24,11 @@ import rendadex.anime.anhdep.R;
 public class DetailImageActivity_ViewBinding implements Unbinder {
   private DetailImageActivity target;
 
-  private View viewSetWallpaper;
+  private View btnSetWallpaperView;
 
-  private View viewMoreDetail;
+  private View ivMoreTbDetailImageView;
 
-  private View viewBack;
+  private View ivBackTbDetailImageView;
 
   @UiThread
   public DetailImageActivity_ViewBinding(DetailImageActivity target) {
@@ -49,7 +49,7 @@ public class DetailImageActivity_ViewBinding implements Unbinder {
     target.pbLoadingDetailImage = Utils.findRequiredViewAsType(source, R.id.pbLoadingDetailImage, "field 'pbLoadingDetailImage'", ProgressBar.class);
     view = Utils.findRequiredView(source, R.id.btnSetWallpaper, "field 'btnSetWallpaper' and method 'onSetWallpaperClicked'");
     target.btnSetWallpaper = Utils.castView(view, R.id.btnSetWallpaper, "field 'btnSetWallpaper'", Button.class);
-    viewSetWallpaper = view;
+    btnSetWallpaperView = view;
     // A debouncing listener ignores taps that come in before the previous click is handled, so a
     // double tap does not start two flows.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class DetailImageActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ivMoreTbDetailImage, "field 'ivMoreTbDetailImage' and method 'onMoreDetailClicked'");
     target.ivMoreTbDetailImage = Utils.castView(view, R.id.ivMoreTbDetailImage, "field 'ivMoreTbDetailImage'", ImageView.class);
-    viewMoreDetail = view;
+    ivMoreTbDetailImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class DetailImageActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ivBackTbDetailImage, "field 'ivBackTbDetailImage' and method 'onBackClicked'");
     target.ivBackTbDetailImage = Utils.castView(view, R.id.ivBackTbDetailImage, "field 'ivBackTbDetailImage'", ImageView.class);
-    viewBack = view;
+    ivBackTbDetailImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,11 +103,11 @@ public class DetailImageActivity_ViewBinding implements Unbinder {
     target.adView = null;
 
     // Click listeners are cleared so the views stop referencing the target.
-    viewSetWallpaper.setOnClickListener(null);
-    viewSetWallpaper = null;
-    viewMoreDetail.setOnClickListener(null);
-    viewMoreDetail = null;
-    viewBack.setOnClickListener(null);
-    viewBack = null;
+    btnSetWallpaperView.setOnClickListener(null);
+    btnSetWallpaperView = null;
+    ivMoreTbDetailImageView.setOnClickListener(null);
+    ivMoreTbDetailImageView = null;
+    ivBackTbDetailImageView.setOnClickListener(null);
+    ivBackTbDetailImageView = null;
   }
 }

@@ -23,9 +23,9 @@ import rendadex.anime.anhdep.R;
 public class SearchActivity_ViewBinding implements Unbinder {
     private SearchActivity target;
 
-    private View viewRemoveTextSearch;
+    private View ivRemoveTextSearchView;
 
-    private View viewBackSearch;
+    private View ivBackSearchView;
 
     @UiThread
     public SearchActivity_ViewBinding(SearchActivity target) {
@@ -48,7 +48,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.ivRemoveTextSearch, "field 'ivRemoveTextSearch' and method 'onRemoveTextSearchClicked'");
         target.ivRemoveTextSearch = Utils.castView(view, R.id.ivRemoveTextSearch, "field 'ivRemoveTextSearch'", ImageView.class);
         // The view is kept only so unbind can remove its listener.
-        viewRemoveTextSearch = view;
+        ivRemoveTextSearchView = view;
         // A debouncing listener drops a repeat click that arrives before the previous click is
         // handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
         target.etSearch = Utils.findRequiredViewAsType(source, R.id.etSearch, "field 'etSearch'", EditText.class);
         view = Utils.findRequiredView(source, R.id.ivBackSearch, "field 'ivBackSearch' and method 'onBackSearchClicked'");
         target.ivBackSearch = Utils.castView(view, R.id.ivBackSearch, "field 'ivBackSearch'", ImageView.class);
-        viewBackSearch = view;
+        ivBackSearchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -96,9 +96,9 @@ public class SearchActivity_ViewBinding implements Unbinder {
         target.tvTitleAlbumSearch = null;
 
         // Removing the listeners stops them from holding the activity through the views.
-        viewRemoveTextSearch.setOnClickListener(null);
-        viewRemoveTextSearch = null;
-        viewBackSearch.setOnClickListener(null);
-        viewBackSearch = null;
+        ivRemoveTextSearchView.setOnClickListener(null);
+        ivRemoveTextSearchView = null;
+        ivBackSearchView.setOnClickListener(null);
+        ivBackSearchView = null;
     }
 }
